@@ -1,0 +1,10 @@
+// Stand-in for the game's item stack.
+package net.minecraft.world.item;
+
+public final class ItemStack {
+    public static final ItemStack EMPTY = new ItemStack(null);
+    private final Item item;
+
+    public ItemStack(Item item) { this.item = item; }
+    public boolean is(Item item) { return this.item == item; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game's hit result.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    public enum Type { MISS, BLOCK }
+}
